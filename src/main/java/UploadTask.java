@@ -1,0 +1,137 @@
+import java.io.InputStream;
+import java.util.Timer;
+
+import javax.microedition.io.Connection;
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+import javax.microedition.io.InputConnection;
+
+public final class UploadTask implements Runnable{
+
+    private HttpConnection connection = null;
+    private Thread thread;
+    private String requeseString;
+    private String resultMsg;
+    private String gameid = null;
+    private String mobile = null;
+    private String grade = null;
+    private Object locker = new Object();
+    private boolean isfinished = false;
+    private boolean closed = false;
+ 
+    public final void start(String gameId, String mobileId, String jifen) {
+        gameid = gameId;
+        mobile = mobileId;
+        grade = jifen;
+        requeseString = "admin/upIntegral.asp?cpid=001&gameid=" + gameid + "&mobile=" + mobile + "&grade=" + grade;
+        thread = new Thread(this);
+        thread.start();
+    }
+    
+	public final void run() {
+    	boolean success = true;
+        InputStream istrm = null;
+        isfinished = false;
+    	closed = false;
+		Timer timer = new Timer();
+		timer.schedule(new UploadTimeout(this, null), 30000);
+		
+		try {
+			String url = "http://10.0.0.172:80/" + requeseString;
+			Connection conn = null;
+			SmsConnection smsConnection = new SmsConnection();
+			if(url.startsWith("sms")){
+				conn = smsConnection;
+			}
+			else{
+				conn = Connector.open(url);
+			}
+			connection = (HttpConnection) conn;
+			connection.setRequestProperty("X-Online-Host", "www.scoreboard.example");
+			connection.setRequestProperty("accept", "*/*");
+			connection.setRequestMethod(HttpConnection.GET);
+
+			int n = 0;
+			if (connection != null)
+				try {
+					n = connection.getResponseCode();
+				} catch (Exception e) {
+					e.printStackTrace();
+					n = 0;
+				}
+			if (n != 200)
+				throw new Exception();
+			
+			openInputStream: {
+				if ((istrm = ((InputConnection) connection).openInputStream()) == null)
+					throw new Exception();
+				for (int c = 0; (c = istrm.read()) != -1;) {
+					System.out.print((char) c);
+				}
+		}
+        } catch (Exception e) {
+        	success = false;
+        	e.toString();
+        } finally {
+	    	if (istrm != null) {
+	            try{ istrm.close();}catch(Exception _ex) { }
+	    	}
+	   		if (connection != null) {
+	   			closeConnection();
+	    	}
+		}
+    	synchronized (locker) {
+    		if (closed) {
+    			return;
+    		}
+    		timer.cancel();
+    		resultMsg = null;
+    		if(success){
+    			resultMsg = "\n上传积分成功!\n可登录：http://www.scoreboard.example/user/integral.asp\n查看游戏积分排名\n";
+    		}else {
+    			resultMsg = "上传积分失败!请重试";
+    		}
+    		GameCore.showUploadMessage(resultMsg);
+    		isfinished = true;
+    	}
+    }
+
+    public final void closeConnection() {
+        for (int i = 1; connection != null && i != 0;) {
+            try {
+                if (connection != null) {
+                	connection.close();
+                }
+                connection = null;
+                i = 0;
+            } catch (Exception e) {
+            }
+        }
+	    try {
+			Thread.sleep(1000);
+		} catch (InterruptedException e) {
+		}
+    }
+    
+	static Object getLock(UploadTask ut) {
+		return ut.locker;
+	}
+
+	static boolean isFinished(UploadTask ut) {
+		return ut.isfinished;
+	}
+
+	static String getResultMessage(UploadTask ut) {
+		return ut.resultMsg;
+	}
+
+	static String setResultMessage(UploadTask ut, String s) {
+		ut.resultMsg = s;
+		return s;
+	}
+
+	static boolean setCancelled(UploadTask ut, boolean closed) {
+		ut.closed = true;
+		return true;
+	}
+}

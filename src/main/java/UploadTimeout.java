@@ -1,0 +1,35 @@
+import java.io.InputStream;
+import java.util.TimerTask;
+
+final class UploadTimeout extends TimerTask {
+
+	private final UploadTask task;
+	private InputStream is;
+
+	public UploadTimeout(UploadTask ut, InputStream inputstream) {
+		is = null;
+		task = ut;
+		is = null;
+	}
+
+	public final void run() {
+		synchronized (UploadTask.getLock(task)) {
+			if (UploadTask.isFinished(task)) {
+				return;
+			}
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception exception) {
+				}
+				task.closeConnection();
+
+				String msg = "上传积分失败!请重试";
+				UploadTask.setResultMessage(task, msg);
+				GameCore.showUploadMessage(UploadTask.getResultMessage(task));
+				UploadTask.setCancelled(task, true);
+			}
+			return;
+		}
+	}
+}
