@@ -37,6 +37,7 @@ public class TheMidlet extends MIDlet {
 		imageLoader = new ImageLoader(this);
 		scoreScreen = new ScoreScreen(gameCore, GameCore.display);
 		TextUtil.init();
+		GameCore.showScreen(2);
 	}
 	
 	public void resumeGame() {
