@@ -15,18 +15,21 @@ import org.microemu.app.Headless;
 
 public class ScorePagesTest {
 
-	/** Starts TheMidlet in MicroEmulator (again, once a test has ended it) and shows screen 2. */
 	@Before
 	public void startMidlet() {
 		start();
 	}
 
+	/** Starts TheMidlet in MicroEmulator, or shows screen 2 if it runs, and waits for the game canvas. */
 	static void start() {
-		if (!(MIDletBridge.getCurrentMIDlet() instanceof TheMidlet)) {
-			TheMidlet.instance_count = 0; // a new start on the phone begins with fresh statics
+		if (MIDletBridge.getCurrentMIDlet() instanceof TheMidlet) {
+			GameCore.showScreen(2);
+		} else {
+			// a new start on the phone begins with fresh statics
+			TheMidlet.instance_count = 0;
+			ImageLoader.images = new Image[6];
 			Headless.main(new String[] {"--device", "stubs/device.xml", "--appclassloader", "system", "--rms", "memory", "TheMidlet"});
 		}
-		GameCore.showScreen(2);
 		waitFor(() -> GameCore.display.getCurrent() == GameCore.instance);
 	}
 
@@ -51,6 +54,8 @@ public class ScorePagesTest {
 
 	@Test
 	public void startShowsScreen2WithImages() {
+		((TheMidlet) MIDletBridge.getCurrentMIDlet()).quit();
+		start();
 		assertEquals(2, GameCore.screen);
 		for (int i = 0; i < 6; i++)
 			assertNotNull("image " + i, ImageLoader.images[i]);
