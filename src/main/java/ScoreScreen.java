@@ -77,9 +77,9 @@ public final class ScoreScreen{
 	private static void computeTotal() {
 		totalScore = 0;
 		for(int i=0; i<levelScores.length; i++){
-			totalScore += levelHighScores[i];
+			totalScore += Math.min(levelHighScores[i], timeLimit);
 		}
-		qqScore = (2*totalScore)/MAXSCORE;
+		qqScore = Math.min((2*totalScore)/MAXSCORE, 100);
 	}
 
 	public ScoreScreen(Canvas canvas, Display display) {

@@ -9,7 +9,7 @@ final class UploadTimeout extends TimerTask {
 	public UploadTimeout(UploadTask ut, InputStream inputstream) {
 		is = null;
 		task = ut;
-		is = null;
+		is = inputstream;
 	}
 
 	public final void run() {
@@ -22,13 +22,13 @@ final class UploadTimeout extends TimerTask {
 					is.close();
 				} catch (Exception exception) {
 				}
-				task.closeConnection();
-
-				String msg = "上传积分失败!请重试";
-				UploadTask.setResultMessage(task, msg);
-				GameCore.showUploadMessage(UploadTask.getResultMessage(task));
-				UploadTask.setCancelled(task, true);
 			}
+			task.closeConnection();
+
+			String msg = "上传积分失败!请重试";
+			UploadTask.setResultMessage(task, msg);
+			GameCore.showUploadMessage(UploadTask.getResultMessage(task));
+			UploadTask.setCancelled(task, true);
 			return;
 		}
 	}

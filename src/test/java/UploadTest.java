@@ -3,6 +3,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +57,16 @@ public class UploadTest {
 		ScorePagesTest.press(-5);
 		upload();
 		assertEquals("上传积分失败!请重试", TextUtil.items.elementAt(0));
+	}
+
+	@Test
+	public void uploadToSilentScoreboardFailsAfterThirtySeconds() throws Exception {
+		try (ServerSocket silent = new ServerSocket(Integer.getInteger("http.proxyPort"), 1, InetAddress.getLoopbackAddress())) {
+			ScorePagesTest.press(-5);
+			ScorePagesTest.openMenu().keyPressed(-21);
+			Thread.sleep(30000);
+			ScorePagesTest.waitFor(() -> TextUtil.items.toString().indexOf("上传积分失败!请重试") >= 0);
+		}
 	}
 
 	@Test
