@@ -10,8 +10,6 @@ import java.util.Map;
 
 public class Scoreboard {
 
-	private static final Map<String, String> grades = new HashMap<>();
-
 	public static void main(String[] args) throws Exception {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(args[0])), 0);
 		server.createContext("/", Scoreboard::handle);
@@ -34,9 +32,6 @@ public class Scoreboard {
 			status = 400;
 			body = "bad request";
 			if (query.get("cpid") != null && game != null && mobile != null && grade != null && grade.matches("\\d+")) {
-				synchronized (grades) {
-					grades.put(game + " " + mobile, grade);
-				}
 				System.out.println("recorded gameid=" + game + " mobile=" + mobile + " grade=" + grade);
 				status = 200;
 				body = "ok";
