@@ -10,20 +10,20 @@ public final class UploadTask implements Runnable{
 
     private HttpConnection connection = null;
     private Thread thread;
-    private String requeseString;
+    private String requestString;
     private String resultMsg;
     private String gameid = null;
     private String mobile = null;
     private String grade = null;
     private Object locker = new Object();
-    private boolean isfinished = false;
-    private boolean closed = false;
+    private boolean finished = false;
+    private boolean cancelled = false;
  
     public final void start(String gameId, String mobileId, String jifen) {
         gameid = gameId;
         mobile = mobileId;
         grade = jifen;
-        requeseString = "admin/upIntegral.asp?cpid=001&gameid=" + gameid + "&mobile=" + mobile + "&grade=" + grade;
+        requestString = "admin/upIntegral.asp?cpid=001&gameid=" + gameid + "&mobile=" + mobile + "&grade=" + grade;
         thread = new Thread(this);
         thread.start();
     }
@@ -31,13 +31,13 @@ public final class UploadTask implements Runnable{
 	public final void run() {
     	boolean success = true;
         InputStream istrm = null;
-        isfinished = false;
-    	closed = false;
+        finished = false;
+    	cancelled = false;
 		Timer timer = new Timer();
 		timer.schedule(new UploadTimeout(this, null), 30000);
 		
 		try {
-			String url = "http://10.0.0.172:80/" + requeseString;
+			String url = "http://10.0.0.172:80/" + requestString;
 			Connection conn = null;
 			SmsConnection smsConnection = new SmsConnection();
 			if(url.startsWith("sms")){
@@ -81,7 +81,7 @@ public final class UploadTask implements Runnable{
 	    	}
 		}
     	synchronized (locker) {
-    		if (closed) {
+    		if (cancelled) {
     			return;
     		}
     		timer.cancel();
@@ -92,7 +92,7 @@ public final class UploadTask implements Runnable{
     			resultMsg = "上传积分失败!请重试";
     		}
     		GameCore.showUploadMessage(resultMsg);
-    		isfinished = true;
+    		finished = true;
     	}
     }
 
@@ -118,7 +118,7 @@ public final class UploadTask implements Runnable{
 	}
 
 	static boolean isFinished(UploadTask ut) {
-		return ut.isfinished;
+		return ut.finished;
 	}
 
 	static String getResultMessage(UploadTask ut) {
@@ -130,8 +130,8 @@ public final class UploadTask implements Runnable{
 		return s;
 	}
 
-	static boolean setCancelled(UploadTask ut, boolean closed) {
-		ut.closed = true;
-		return true;
+	static boolean setCancelled(UploadTask ut, boolean cancelled) {
+		ut.cancelled = cancelled;
+		return cancelled;
 	}
 }
