@@ -4,7 +4,6 @@ import java.util.Timer;
 import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
 
 public final class UploadTask implements Runnable{
 
@@ -62,16 +61,13 @@ public final class UploadTask implements Runnable{
 			if (n != 200)
 				throw new Exception();
 			
-			openInputStream: {
-				if ((istrm = ((InputConnection) connection).openInputStream()) == null)
-					throw new Exception();
-				for (int c = 0; (c = istrm.read()) != -1;) {
-					System.out.print((char) c);
-				}
-		}
+			if ((istrm = connection.openInputStream()) == null)
+				throw new Exception();
+			for (int c = 0; (c = istrm.read()) != -1;) {
+				System.out.print((char) c);
+			}
         } catch (Exception e) {
         	success = false;
-        	e.toString();
         } finally {
 	    	if (istrm != null) {
 	            try{ istrm.close();}catch(Exception _ex) { }
