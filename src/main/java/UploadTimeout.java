@@ -7,7 +7,6 @@ final class UploadTimeout extends TimerTask {
 	private InputStream is;
 
 	public UploadTimeout(UploadTask ut, InputStream inputstream) {
-		is = null;
 		task = ut;
 		is = inputstream;
 	}
@@ -25,11 +24,9 @@ final class UploadTimeout extends TimerTask {
 			}
 			task.closeConnection();
 
-			String msg = "上传积分失败!请重试";
-			UploadTask.setResultMessage(task, msg);
+			UploadTask.setResultMessage(task, "上传积分失败!请重试");
 			GameCore.showUploadMessage(UploadTask.getResultMessage(task));
 			UploadTask.setCancelled(task, true);
-			return;
 		}
 	}
 }
