@@ -14,43 +14,37 @@ public final class ImageLoader{
 				{"01","02"}};
 		try {
 			if (images[0] == null) {
-				String extra = "/xyb.png"; 
-				images[0] = Image.createImage(extra);
+				images[0] = Image.createImage("/xyb.png");
 			}
 		} catch (Exception e) {
 		}
 		try {
 			if (images[1] == null) {
-				String extra = "/fh.png";
-				images[1] = Image.createImage(extra);
+				images[1] = Image.createImage("/fh.png");
 			}
 		} catch (Exception e) {
 		}
 		try {
 			if (images[2] == null) {
-				String extra = "/dl.png";
-				images[2] = Image.createImage(extra);
+				images[2] = Image.createImage("/dl.png");
 			}
 		} catch (Exception e) {
 		}
 		try {
 			if (images[3] == null) {
-				String extra = "/fhyx.png"; 	
-				images[3] = Image.createImage(extra);
+				images[3] = Image.createImage("/fhyx.png");
 			}
 		} catch (Exception e) {
 		}
 		try {
 			if (images[4] == null) {
-				String extra = "/mfsc.png";
-				images[4] = Image.createImage(extra);
+				images[4] = Image.createImage("/mfsc.png");
 			}
 		} catch (Exception e) {
 		}
 		try {
 			if (images[5] == null) {
-				String extra = "/qx.png";
-				images[5] = Image.createImage(extra);
+				images[5] = Image.createImage("/qx.png");
 			}
 		} catch (Exception e) {
 		}
