@@ -38,9 +38,8 @@ public final class UploadTask implements Runnable{
 		try {
 			String url = "http://10.0.0.172:80/" + requestString;
 			Connection conn = null;
-			SmsConnection smsConnection = new SmsConnection();
 			if(url.startsWith("sms")){
-				conn = smsConnection;
+				conn = new SmsConnection();
 			}
 			else{
 				conn = Connector.open(url);
@@ -58,7 +57,7 @@ public final class UploadTask implements Runnable{
 					e.printStackTrace();
 					n = 0;
 				}
-			if (n != 200)
+			if (n != HttpConnection.HTTP_OK)
 				throw new Exception();
 			
 			if ((istrm = connection.openInputStream()) == null)
